@@ -1,0 +1,163 @@
+package report;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URI;
+import java.sql.Connection;
+import java.util.Date;
+import java.util.HashMap;
+
+import javax.imageio.ImageIO;
+import javax.persistence.EntityManager;
+import javax.print.Doc;
+import javax.print.DocFlavor;
+import javax.print.DocPrintJob;
+import javax.print.PrintException;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.SimpleDoc;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.export.JRTextExporter;
+import net.sf.jasperreports.engine.export.JRTextExporterParameter;
+import net.sf.jasperreports.engine.util.JRLoader;
+import net.sf.jasperreports.view.JasperViewer;
+
+public class ReportLoader {
+
+    private static void loadReport(String reportName, HashMap map, EntityManager entityManager) throws JRException {
+        boolean closeEntityManager = false;
+        if (!entityManager.getTransaction().isActive()) {
+            entityManager.getTransaction().begin();
+            closeEntityManager = true;
+        }
+
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+        JasperViewer.viewReport(jasperPrint, false);
+
+        if (closeEntityManager) {
+            entityManager.getTransaction().rollback();
+        }
+    }
+
+    private static void printReportPDF(String reportName, HashMap map, EntityManager entityManager) throws JRException, IOException, InterruptedException {
+
+        boolean closeEntityManager = false;
+        if (!entityManager.getTransaction().isActive()) {
+            entityManager.getTransaction().begin();
+            closeEntityManager = true;
+        }
+
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+        JasperExportManager.exportReportToPdfFile(jasperPrint, "Printing.pdf");
+
+        if (closeEntityManager) {
+            entityManager.getTransaction().rollback();
+        }
+
+        Desktop.getDesktop().browse(URI.create("Printing.pdf"));
+
+    }
+
+    private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) {
+
+        boolean closeEntityManager = false;
+
+        try {
+            if (!entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().begin();
+                closeEntityManager = true;
+            }
+
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+
+            File file = File.createTempFile("temp", ".txt");
+            JRTextExporter exporter = new JRTextExporter();
+            //SETING EXPORT PARAMETERS
+            exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, jasperPrint);
+            exporter.setParameter(JRTextExporterParameter.OUTPUT_FILE, file);
+
+            exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, 6f);
+            exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 17f);
+
+            //EXPORT REPORT
+            exporter.exportReport();
+
+            getPrinter(file);
+
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
+
+        } catch (Exception e) {
+            // printing failures are silently ignored
+        }
+
+    }
+
+    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+
+        DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
+        PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
+        PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        DocPrintJob job = printService.createPrintJob();
+
+        FileInputStream fis = new FileInputStream(file);
+        Doc doc = new SimpleDoc(fis, flavor, null);
+        job.print(doc, pras);
+
+        file.delete();
+
+    }
+
+    public static void showInventoryReport(EntityManager entityManager) throws JRException {
+        HashMap map = new HashMap();
+        loadReport("InventorySummary", map, entityManager);
+    }
+
+    public static void showWithdrawalSummary(Date fromDate, Date toDate, String customerCode, EntityManager entityManager) throws JRException {
+        HashMap map = new HashMap();
+        map.put("fromDate", fromDate);
+        map.put("toDate", toDate);
+        map.put("customerCode", customerCode);
+        loadReport("WithdrawalSummary", map, entityManager);
+    }
+
+    public static void showWithdrawalSummary2(Date fromDate, Date toDate, EntityManager entityManager) throws JRException {
+        HashMap map = new HashMap();
+        map.put("fromDate", fromDate);
+        map.put("toDate", toDate);
+        loadReport("WithdrawalSummary2", map, entityManager);
+    }
+
+    public static void showReceivingReport(String receivingNo, EntityManager entityManager) throws IOException, JRException, InterruptedException {
+        HashMap map = new HashMap();
+        map.put("receivingNo", receivingNo);
+        map.put("logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/logo.png")));
+        if (receivingNo.startsWith("RR")) {
+            loadReport("ReceivingReportWithoutPO", map, entityManager);
+        } else {
+            loadReport("DeliverySlip", map, entityManager);
+        }
+
+    }
+
+    public static void printReceivingReport(String receivingNo , EntityManager entityManager) throws IOException, JRException, InterruptedException {
+        HashMap map = new HashMap();
+        map.put("receivingNo", receivingNo);
+        printReportLX300("ReceivingReportWithoutPO", map, entityManager);
+    }
+
+}
