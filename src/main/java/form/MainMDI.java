@@ -14,8 +14,10 @@ import form.master.UnitofmeasureMaster;
 import form.master.UserMaster;
 import form.master.UsergroupMaster;
 import form.report.Inventory;
-import form.report.Payments;
+import form.report.Deliveries;
+import form.report.Gasoline;
 import form.transaction.ReceivingEntry;
+import form.transaction.ReturnEntry;
 import form.transaction.WithdrawalEntry;
 
 import java.awt.Color;
@@ -74,6 +76,7 @@ public class MainMDI extends javax.swing.JFrame {
     private EntityManager entityManager;
     private javax.swing.JMenuItem exitMenuItem;
     private javax.swing.JMenu fileMenu;
+    private JMenuItem gasolineMenuItem;
     private javax.swing.JMenu helpMenu;
     private JMenuItem inventoryMenuItem;
     private javax.swing.JMenuItem itemGroupMenuItem;
@@ -89,6 +92,7 @@ public class MainMDI extends javax.swing.JFrame {
     private javax.swing.JRadioButtonMenuItem nimbusRadioButtonMenuItem;
     private JMenuItem receivingWithoutPOMenuItem;
     private JMenu reportsMenu;
+    private JMenuItem returnsMenuItem;
     private javax.swing.JMenuItem seriesMenuItem;
     private javax.swing.JMenu settingsMenu;
     private javax.swing.JMenuItem siteMenuItem;
@@ -120,6 +124,7 @@ public class MainMDI extends javax.swing.JFrame {
             System.exit(0);
         }               
                 
+        setImage();
         loadShortcuts();        
         checkVer();
                 
@@ -161,9 +166,11 @@ public class MainMDI extends javax.swing.JFrame {
         transactionsMenu = new javax.swing.JMenu();
         receivingWithoutPOMenuItem = new javax.swing.JMenuItem();
         withdrawalMenuItem = new JMenuItem();
+        returnsMenuItem = new JMenuItem();
         reportsMenu = new JMenu();
         inventoryMenuItem = new JMenuItem();
         withdrawalSummaryMenuItem = new JMenuItem();
+        gasolineMenuItem = new JMenuItem();
         settingsMenu = new javax.swing.JMenu();
         skinsMenu = new javax.swing.JMenu();
         metalRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
@@ -337,6 +344,14 @@ public class MainMDI extends javax.swing.JFrame {
         });
         transactionsMenu.add(withdrawalMenuItem);
 
+        returnsMenuItem.setText("Returns");
+        returnsMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                returnsMenuItemActionPerformed(evt);
+            }
+        });
+        transactionsMenu.add(returnsMenuItem);
+
         menuBar.add(transactionsMenu);
 
         reportsMenu.setText("Reports");
@@ -356,6 +371,14 @@ public class MainMDI extends javax.swing.JFrame {
             }
         });
         reportsMenu.add(withdrawalSummaryMenuItem);
+
+        gasolineMenuItem.setText("Gasoline");
+        gasolineMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                gasolineMenuItemActionPerformed(evt);
+            }
+        });
+        reportsMenu.add(gasolineMenuItem);
 
         menuBar.add(reportsMenu);
 
@@ -521,13 +544,21 @@ public class MainMDI extends javax.swing.JFrame {
         showMenu(WithdrawalEntry.class, evt);
     }//GEN-LAST:event_withdrawalMenuItemActionPerformed
 
+    private void returnsMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_returnsMenuItemActionPerformed
+        showMenu(ReturnEntry.class, evt);
+    }//GEN-LAST:event_returnsMenuItemActionPerformed
+
     private void inventoryMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_inventoryMenuItemActionPerformed
         showMenu(Inventory.class, evt);
     }//GEN-LAST:event_inventoryMenuItemActionPerformed
 
     private void withdrawalSummaryMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_withdrawalSummaryMenuItemActionPerformed
-        showMenu(Payments.class, evt);
+        showMenu(Deliveries.class, evt);
     }//GEN-LAST:event_withdrawalSummaryMenuItemActionPerformed
+
+    private void gasolineMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_gasolineMenuItemActionPerformed
+        showMenu(Gasoline.class, evt);
+    }//GEN-LAST:event_gasolineMenuItemActionPerformed
 
     private void siteMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_siteMenuItemActionPerformed
         showMenu(SiteMaster.class, evt);

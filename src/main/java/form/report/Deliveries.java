@@ -31,12 +31,17 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import lookup.BaseLookup;
+
+import net.sf.jasperreports.engine.JRException;
+
+import report.ReportLoader;
 
 public class Deliveries extends BaseReport {
 
@@ -254,7 +259,16 @@ public class Deliveries extends BaseReport {
     }
 
     private void printButtonActionPerformed(ActionEvent evt) {
-
+        try {
+            Customer customer = (Customer) customerCodeField.getEntity();
+            if (customer != null) {
+                ReportLoader.showWithdrawalSummary(fromDateField.getDate(), toDateField.getDate(), customer.getCustomerCode(), entityManager);
+            } else {
+                ReportLoader.showWithdrawalSummary2(fromDateField.getDate(), toDateField.getDate(), entityManager);
+            }
+        } catch (JRException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
     }
 
     /**

@@ -1,0 +1,206 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+@Entity
+@Table(name = "customer")
+@NamedQueries({
+    @NamedQuery(name = "Customer.findAll", query = "SELECT c FROM Customer c")})
+public class Customer extends BaseEntity implements Serializable {
+
+    @Column(name = "CreatedDate", nullable = false)
+    @Basic(optional = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "CustomerCode", nullable = false, length = 15)
+    private String customerCode;
+    @Basic(optional = false)
+    @Column(name = "CustomerName", nullable = false, length = 100)
+    private String customerName;
+    @Column(name = "Address", length = 200)
+    private String address;
+    @Basic(optional = false)
+    @Column(name = "Discount", nullable = false)
+    private float discount;
+    @Basic(optional = false)
+    @Column(name = "EWT", nullable = false)
+    private boolean ewt;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+
+    public Customer() {
+        create();
+        this.status = 'A';
+    }
+
+    public String getCustomerCode() {
+        return customerCode;
+    }
+
+    public void setCustomerCode(String customerCode) {
+        String oldCustomerCode = this.customerCode;
+        this.customerCode = customerCode;
+        changeSupport.firePropertyChange("customerCode", oldCustomerCode, customerCode);
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public void setCustomerName(String customerName) {
+        String oldCustomerName = this.customerName;
+        this.customerName = customerName;
+        changeSupport.firePropertyChange("customerName", oldCustomerName, customerName);
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        String oldAddress = this.address;
+        this.address = address;
+        changeSupport.firePropertyChange("address", oldAddress, address);
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(float discount) {
+        float oldDiscount = this.discount;
+        this.discount = discount;
+        changeSupport.firePropertyChange("discount", oldDiscount, discount);
+    }
+
+    public boolean isEwt() {
+        return ewt;
+    }
+
+    public void setEwt(boolean ewt) {
+        boolean oldEwt = this.ewt;
+        this.ewt = ewt;
+        changeSupport.firePropertyChange("ewt", oldEwt, ewt);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (customerCode != null ? customerCode.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        // TODO: Warning - this method won't work in the case the id fields are not set
+        if (!(object instanceof Customer)) {
+            return false;
+        }
+        Customer other = (Customer) object;
+        if ((this.customerCode == null && other.customerCode != null) || (this.customerCode != null && !this.customerCode.equals(other.customerCode))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return this.customerName;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return this.customerCode;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (this.customerCode == null || this.customerCode.isEmpty()) {
+            return msgValueRequired("Customer Code");
+        } else if (this.customerName == null || this.customerName.isEmpty()) {
+            return msgValueRequired("Customer Name");
+        }
+        return msgNoError();
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+}

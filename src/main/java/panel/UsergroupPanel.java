@@ -1,0 +1,86 @@
+package panel;
+
+import entity.Usergroup;
+
+import javax.swing.GroupLayout;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BeanProperty;
+import org.jdesktop.beansbinding.Binding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.Bindings;
+import org.jdesktop.beansbinding.ELProperty;
+
+public class UsergroupPanel extends BasePanel {
+    private EntityContainer entityContainer;
+    private JTextField groupCodeField;
+    private JTextField groupDescField;
+    private JLabel jLabel1;
+    private JLabel jLabel2;
+    private JLabel jLabel3;
+    private JComboBox statusField;
+    private BindingGroup bindingGroup;
+
+    public UsergroupPanel() {
+        initComponents();
+        addBaseEditableOnAdd(groupCodeField);
+        addBaseEditableAlways(groupDescField);
+        addBaseEditableAlways(statusField);
+    }
+
+    @Override
+    public Object getEntity() {
+        return entityContainer.getUsergroup();
+    }
+
+    @Override
+    public void setEntity(Object entity) {
+        entityContainer.setUsergroup((Usergroup) entity);
+    }
+
+    private void initComponents() {
+        bindingGroup = new BindingGroup();
+        entityContainer = new EntityContainer();
+        jLabel1 = new JLabel();
+        groupCodeField = new JTextField();
+        jLabel2 = new JLabel();
+        groupDescField = new JTextField();
+        jLabel3 = new JLabel();
+        statusField = new JComboBox<>();
+        jLabel1.setText("Code:");
+        jLabel1.setName("jLabel1");
+        groupCodeField.setEnabled(false);
+        groupCodeField.setName("groupCodeField");
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${usergroup.groupCode}"), groupCodeField, BeanProperty.create("text"), "groupCodeFieldText");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+        jLabel2.setText("Description:");
+        jLabel2.setName("jLabel2");
+        groupDescField.setEnabled(false);
+        groupDescField.setName("groupDescField");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${usergroup.groupDesc}"), groupDescField, BeanProperty.create("text"), "groupDescFieldText");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+        jLabel3.setText("Status:");
+        jLabel3.setName("jLabel3");
+        statusField.setModel(statusConverter.getModel());
+        statusField.setEnabled(false);
+        statusField.setName("statusField");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${usergroup.status}"), statusField, BeanProperty.create("selectedItem"), "statusFieldSelectedItem");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        binding.setConverter(statusConverter);
+        bindingGroup.addBinding(binding);
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(jLabel1).addComponent(jLabel2).addComponent(jLabel3)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(groupCodeField, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE).addComponent(groupDescField, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE).addComponent(statusField, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(groupCodeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(groupDescField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel2)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(statusField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(jLabel3)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        bindingGroup.bind();
+    }
+}
