@@ -265,6 +265,8 @@ public class BaseForm extends JInternalFrame {
 
     protected void rowSelectionChanged() {
         if (basePanel != null) {
+            // an equal entity fires no change, so clear first to show a reloaded one
+            basePanel.setEntity(null);
             basePanel.setEntity(fetchEntityFromList());
         }
     }
@@ -369,7 +371,9 @@ public class BaseForm extends JInternalFrame {
             if (formState == FormState.ADD) {
                 baseList.remove(entity);
             } else {
-                baseList.set(baseList.indexOf(entity), baseEntityManager.find(baseClass, entity.getPrimarykey()));
+                Object stored = baseEntityManager.find(baseClass, entity.getPrimarykey());
+                baseEntityManager.refresh(stored);
+                baseList.set(baseList.indexOf(entity), stored);
             }
         }
         setFormState(FormState.NORMAL);

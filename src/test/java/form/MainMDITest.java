@@ -74,7 +74,11 @@ public class MainMDITest {
 
             @Override
             public void checkExit(int status) {
-                throw new SecurityException("exit");
+                for (StackTraceElement caller : new Throwable().getStackTrace()) {
+                    if (caller.getClassName().equals("java.lang.Runtime") && caller.getMethodName().equals("exit")) {
+                        throw new SecurityException("exit");
+                    }
+                }
             }
         });
         try {
@@ -161,15 +165,18 @@ public class MainMDITest {
 
         setVersion("9.99");
         Gui.messages.clear();
-        assertTrue(exits(new Runnable() {
-            @Override
-            public void run() {
-                start();
-            }
-        }));
-        assertTrue(Gui.messages.get(0).contains("Newer version is required"));
-        setVersion("2.03");
-        Gui.login();
+        try {
+            assertTrue(exits(new Runnable() {
+                @Override
+                public void run() {
+                    start();
+                }
+            }));
+            assertTrue(Gui.messages.get(0).contains("Newer version is required"));
+        } finally {
+            setVersion("2.03");
+            Gui.login();
+        }
     }
 
     @Test
