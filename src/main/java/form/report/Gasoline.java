@@ -327,6 +327,7 @@ public class Gasoline extends BaseReport {
             sb.append(" AND ActualReceivedDate <= '")
                 .append(sqlDateFormat.format(toDateField.getDate())).append("' ");
         }
+        sb.append(" ORDER BY item.ItemCode, ActualReceivedDate, receiving.ReceivingID ");
 
         resultTable.loadResultSet(getResultSet(sb.toString()));
         

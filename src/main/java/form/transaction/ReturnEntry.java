@@ -258,7 +258,7 @@ public class ReturnEntry extends BaseTransaction {
                 //first clear the child references and return quantities
                 for (int i=0;i<withdrawalList.size();i++) {
                     withdrawalList.get(i).setReturnNo(null);
-                    withdrawalList.get(i).setReturnQuantity(null);
+                    withdrawalList.get(i).setReturnQuantity(0.0);
                 }
                 withdrawalreturn.update();
                 withdrawalreturn.setStatus('C');

@@ -998,6 +998,7 @@ public class WithdrawalEntry extends BaseTransaction {
 				entityManager.getTransaction().begin();
 
 				Withdrawalsummary withdrawalsummary = (Withdrawalsummary) refreshAndLockEntity();
+				rowSelectionChanged();
 
 				for (int i = 0; i < withdrawalList.size(); i++) {
 					if (withdrawalList.get(i).getReceiptNo() != null) {
