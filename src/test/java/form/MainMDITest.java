@@ -3,7 +3,6 @@ package form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -19,7 +18,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.persistence.EntityManager;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.UIManager;
@@ -182,8 +183,12 @@ public class MainMDITest {
     @Test
     public void logoutIsRefusedWhileAFormIsOpenAndAFormOpensOnce() {
         MainMDI main = Gui.main();
+        for (JInternalFrame frame : ((JDesktopPane) Gui.field(main, "desktopPane")).getAllFrames()) {
+            Gui.close(frame);
+        }
         ItemMaster form = Gui.open("itemMenuItem", ItemMaster.class);
-        assertSame(form, Gui.open("itemMenuItem", ItemMaster.class));
+        Gui.click((JMenuItem) Gui.field(main, "itemMenuItem"));
+        assertEquals(1, ((JDesktopPane) Gui.field(main, "desktopPane")).getAllFrames().length);
         Gui.click((JMenuItem) Gui.field(main, "logoutMenuItem"));
         assertEquals("Please close all windows first before logging out.", Gui.lastMessage());
         Gui.close(form);

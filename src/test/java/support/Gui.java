@@ -109,7 +109,7 @@ public final class Gui {
             @Override
             public void answer(JDialog dialog) {
                 JOptionPane pane = find(dialog, JOptionPane.class);
-                if (!(pane.getMessage() instanceof Object[])) {
+                if (pane == null || !(pane.getMessage() instanceof Object[])) {
                     answers.offerFirst(this);
                     ok().answer(dialog);
                     return;
@@ -131,6 +131,11 @@ public final class Gui {
             @Override
             public void answer(JDialog dialog) {
                 JTable table = find(dialog, JTable.class);
+                if (table == null) {
+                    answers.offerFirst(this);
+                    ok().answer(dialog);
+                    return;
+                }
                 messages.add(dialog.getTitle());
                 for (int row = 0; row < table.getRowCount(); row++) {
                     for (int column = 0; column < table.getColumnCount(); column++) {
@@ -301,13 +306,23 @@ public final class Gui {
         return main;
     }
 
-    /** Opens a form from the main window's menu entry (the MainMDI field name) and returns it. */
+    /** Opens a new form from the main window's menu entry (the MainMDI field name), closing one left open, and returns it. */
     public static <T extends BaseForm> T open(String menuItem, final Class<T> type) {
+        T open = find(type);
+        if (open != null) {
+            close(open);
+        }
         click((JMenuItem) field(main(), menuItem));
+        return find(type);
+    }
+
+    /** The open form of the type, or null. */
+    public static <T extends BaseForm> T find(final Class<T> type) {
+        final JDesktopPane desktop = field(main(), "desktopPane");
         return edt(new Callable<T>() {
             @Override
             public T call() {
-                for (JInternalFrame frame : ((JDesktopPane) field(main, "desktopPane")).getAllFrames()) {
+                for (JInternalFrame frame : desktop.getAllFrames()) {
                     if (type.isInstance(frame)) {
                         frame.setSize(1300, 850);
                         return type.cast(frame);
