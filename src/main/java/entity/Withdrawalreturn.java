@@ -166,8 +166,8 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
 
 		if (withdrawalList != null) {
 			for (int i = 0; i < withdrawalList.size(); i++) {
-				if (withdrawalList.get(i).getReturnAmount() != null) {
-					totalAmount = totalAmount + withdrawalList.get(i).getReturnAmount();
+				if (withdrawalList.get(i).getAmount() != null) {
+					totalAmount = totalAmount + withdrawalList.get(i).getAmount();
 				}
 			}
 		}
