@@ -224,6 +224,7 @@ public class BaseForm extends JInternalFrame {
             baseList.set(index, locked);
         }
         selectRow(baseTable, index);
+        rowSelectionChanged();
         return locked;
     }
 
@@ -327,7 +328,6 @@ public class BaseForm extends JInternalFrame {
             BaseEntity entity = (BaseEntity) refreshAndLockEntity();
             entity.addUpdateListener();
             setFormState(FormState.EDIT);
-            rowSelectionChanged();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
             if (baseEntityManager.getTransaction().isActive()) {

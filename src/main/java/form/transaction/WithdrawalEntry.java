@@ -998,7 +998,6 @@ public class WithdrawalEntry extends BaseTransaction {
 				entityManager.getTransaction().begin();
 
 				Withdrawalsummary withdrawalsummary = (Withdrawalsummary) refreshAndLockEntity();
-				rowSelectionChanged();
 
 				for (int i = 0; i < withdrawalList.size(); i++) {
 					if (withdrawalList.get(i).getReceiptNo() != null) {
