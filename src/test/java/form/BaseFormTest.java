@@ -16,7 +16,6 @@ import java.sql.PreparedStatement;
 
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -94,11 +93,11 @@ public class BaseFormTest {
         addSite(marker + " South");
         SiteMaster form = Gui.open("siteMenuItem", SiteMaster.class);
         JTable table = Gui.field(form, "masterTable");
-        Gui.edt(() -> ((JComboBox) Gui.field(form, "filterComboBox")).setSelectedItem("Name"));
+        Gui.select(form, "filterComboBox", "Name");
         Gui.edt(() -> ((JTextField) Gui.field(form, "filterField")).setText(marker.toLowerCase()));
         Gui.click((JButton) Gui.field(form, "filterButton"));
         assertEquals(2, table.getRowCount());
-        Gui.edt(() -> ((JComboBox) Gui.field(form, "filterComboBox")).setSelectedItem("Code"));
+        Gui.select(form, "filterComboBox", "Code");
         Gui.click((JButton) Gui.field(form, "filterButton"));
         assertEquals(0, table.getRowCount());
         Gui.close(form);

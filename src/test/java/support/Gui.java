@@ -24,6 +24,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
@@ -232,6 +233,27 @@ public final class Gui {
                 button.doClick();
             }
         });
+    }
+
+    /** Clicks the owner's button of that field name. */
+    public static void click(Object owner, String button) {
+        click((AbstractButton) field(owner, button));
+    }
+
+    /** Selects the item in the owner's combo box of that field name. */
+    public static void select(final Object owner, final String combo, final Object item) {
+        edt(new Runnable() {
+            @Override
+            public void run() {
+                ((JComboBox) field(owner, combo)).setSelectedItem(item);
+            }
+        });
+    }
+
+    /** Chooses the row holding the text through the owner's lookup of that field name, as a user does. */
+    public static void pick(Object owner, String lookup, String text) {
+        expect(pick(text));
+        click(field(owner, lookup), "selectButton");
     }
 
     /** Reads a form's private component or field by name. */

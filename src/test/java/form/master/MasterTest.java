@@ -40,8 +40,7 @@ public class MasterTest {
     }
 
     static void pick(BaseMaster form, String lookup, String text) {
-        Gui.expect(Gui.pick(text));
-        Gui.click(Gui.field(panelField(form, lookup), "selectButton"));
+        Gui.pick(Gui.field(form, "basePanel"), lookup, text);
     }
 
     /** The record as the database holds it, or null. */

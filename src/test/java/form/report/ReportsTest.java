@@ -34,7 +34,7 @@ public class ReportsTest {
     /** The quantity the Inventory form's Load shows for the item. */
     public static double stock(Item item) {
         Inventory form = Gui.open("inventoryMenuItem", Inventory.class);
-        WithdrawalEntryTest.click(form, "loadButton");
+        Gui.click(form, "loadButton");
         JTable result = Gui.field(form, "resultTable");
         int row = WithdrawalEntryTest.row(result, 1, item.getItemCode());
         double quantity = row < 0 ? 0 : ((Number) result.getValueAt(row, 4)).doubleValue();
@@ -44,15 +44,6 @@ public class ReportsTest {
 
     private static String clipboard() throws Exception {
         return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
-    }
-
-    private static void select(final Object form, final String combo, final Object item) {
-        Gui.edt(new Runnable() {
-            @Override
-            public void run() {
-                ((JComboBox) Gui.field(form, combo)).setSelectedItem(item);
-            }
-        });
     }
 
     private static void setDate(final Object form, final String field, final Date date) {
@@ -69,24 +60,24 @@ public class ReportsTest {
         final Item item = WithdrawalEntryTest.item();
         WithdrawalEntryTest.withdraw(4.0, WithdrawalEntryTest.receive('S', 10.0, null, item));
         final Inventory form = Gui.open("inventoryMenuItem", Inventory.class);
-        WithdrawalEntryTest.click(form, "loadButton");
+        Gui.click(form, "loadButton");
         JComboBox columns = Gui.field(form, "filterComboBox");
         assertEquals(6, columns.getItemCount());
-        select(form, "filterComboBox", "Code");
+        Gui.select(form, "filterComboBox", "Code");
         Gui.edt(new Runnable() {
             @Override
             public void run() {
                 ((JTextField) Gui.field(form, "filterField")).setText(item.getItemCode());
             }
         });
-        WithdrawalEntryTest.click(form, "filterButton");
+        Gui.click(form, "filterButton");
         JTable result = Gui.field(form, "resultTable");
         assertEquals(0, WithdrawalEntryTest.row(result, 1, item.getItemCode()));
         assertEquals(6.0, ((Number) result.getValueAt(0, 4)).doubleValue(), 0.001);
 
-        WithdrawalEntryTest.click(form, "copyButton");
+        Gui.click(form, "copyButton");
         assertTrue(clipboard().contains(item.getItemCode()));
-        WithdrawalEntryTest.click(form, "printButton");
+        Gui.click(form, "printButton");
         assertEquals(1, Gui.closeViewers());
         Gui.close(form);
     }
@@ -95,26 +86,26 @@ public class ReportsTest {
     public void withdrawalSummaryLoadsByCustomerStatusAndDates() throws Exception {
         String withdrawalNo = WithdrawalEntryTest.withdraw(3.0, WithdrawalEntryTest.receive('S', 10.0, null, WithdrawalEntryTest.item()));
         final Deliveries form = Gui.open("withdrawalSummaryMenuItem", Deliveries.class);
-        WithdrawalEntryTest.pick(form, "customerCodeField", WithdrawalEntryTest.customer.getCustomerCode());
-        select(form, "statusField", "Approved");
+        Gui.pick(form, "customerCodeField", WithdrawalEntryTest.customer.getCustomerCode());
+        Gui.select(form, "statusField", "Approved");
         setDate(form, "fromDateField", new Date());
         setDate(form, "toDateField", new Date());
-        WithdrawalEntryTest.click(form, "loadButton");
+        Gui.click(form, "loadButton");
         JTable result = Gui.field(form, "resultTable");
         int row = WithdrawalEntryTest.row(result, 0, withdrawalNo);
         assertTrue(row >= 0);
         assertEquals(WithdrawalEntryTest.customer.getCustomerName(), result.getValueAt(row, 2));
-        WithdrawalEntryTest.click(form, "copyButton");
+        Gui.click(form, "copyButton");
         assertTrue(clipboard().contains(withdrawalNo));
-        WithdrawalEntryTest.click(form, "printButton");
+        Gui.click(form, "printButton");
         assertEquals(1, Gui.closeViewers());
 
-        select(form, "statusField", "New");
-        WithdrawalEntryTest.click(form, "loadButton");
+        Gui.select(form, "statusField", "New");
+        Gui.click(form, "loadButton");
         assertEquals(-1, WithdrawalEntryTest.row(result, 0, withdrawalNo));
-        select(form, "statusField", "All");
+        Gui.select(form, "statusField", "All");
         setDate(form, "fromDateField", new Date(System.currentTimeMillis() + 86400000L));
-        WithdrawalEntryTest.click(form, "loadButton");
+        Gui.click(form, "loadButton");
         assertEquals(-1, WithdrawalEntryTest.row(result, 0, withdrawalNo));
 
         Gui.edt(new Runnable() {
@@ -124,7 +115,7 @@ public class ReportsTest {
             }
         });
         setDate(form, "fromDateField", new Date());
-        WithdrawalEntryTest.click(form, "printButton");
+        Gui.click(form, "printButton");
         assertEquals(1, Gui.closeViewers());
         Gui.close(form);
     }
@@ -136,14 +127,14 @@ public class ReportsTest {
         WithdrawalEntryTest.receive('C', 30.0, 5000.0, WithdrawalEntryTest.item());
         WithdrawalEntryTest.receive('C', 25.0, 1300.0, car);
         Gasoline form = Gui.open("gasolineMenuItem", Gasoline.class);
-        WithdrawalEntryTest.click(form, "loadButton");
+        Gui.click(form, "loadButton");
         JTable result = Gui.field(form, "resultTable");
         int row = WithdrawalEntryTest.row(result, 5, car.getItemCode());
         assertEquals(car.getItemCode(), result.getValueAt(row + 1, 5));
         assertEquals(1000.0, ((Number) result.getValueAt(row + 1, 12)).doubleValue(), 0.001);
         assertEquals(300.0, ((Number) result.getValueAt(row + 1, 14)).doubleValue(), 0.001);
         assertEquals(12.0, ((Number) result.getValueAt(row + 1, 15)).doubleValue(), 0.001);
-        WithdrawalEntryTest.click(form, "copyButton");
+        Gui.click(form, "copyButton");
         assertTrue(clipboard().contains(car.getItemCode()));
         Gui.close(form);
     }

@@ -29,11 +29,11 @@ public class ReturnEntryTest {
     }
 
     private static void addReturn(ReturnEntry form, Item... items) {
-        WithdrawalEntryTest.click(form, "addButton");
-        WithdrawalEntryTest.pick(form, "customerCodeField", WithdrawalEntryTest.customer.getCustomerCode());
+        Gui.click(form, "addButton");
+        Gui.pick(form, "customerCodeField", WithdrawalEntryTest.customer.getCustomerCode());
         for (Item item : items) {
             Gui.expect(Gui.pick(item.getItemDesc()));
-            WithdrawalEntryTest.click(form, "addDetailButton");
+            Gui.click(form, "addDetailButton");
         }
     }
 
@@ -48,11 +48,11 @@ public class ReturnEntryTest {
         JTable lines = Gui.field(form, "withdrawalTable");
         assertEquals(2, lines.getRowCount());
         WithdrawalEntryTest.setCell(lines, 0, 3, 2.0);
-        WithdrawalEntryTest.click(form, "saveButton");
+        Gui.click(form, "saveButton");
         String deletedNo = ((JTextField) Gui.field(form, "returnNoField")).getText();
         assertTrue(deletedNo, deletedNo.startsWith("RE-"));
 
-        WithdrawalEntryTest.click(form, "deleteButton");
+        Gui.click(form, "deleteButton");
         assertEquals("Record deleted.", Gui.lastMessage());
         EntityManager em = Gui.entityManager();
         em.clear();
@@ -62,9 +62,9 @@ public class ReturnEntryTest {
         addReturn(form, item1, item2);
         assertEquals(2, lines.getRowCount());
         WithdrawalEntryTest.setCell(lines, WithdrawalEntryTest.row(lines, 1, item1.getItemDesc()), 3, 1.0);
-        WithdrawalEntryTest.click(form, "saveButton");
+        Gui.click(form, "saveButton");
         String returnNo = ((JTextField) Gui.field(form, "returnNoField")).getText();
-        WithdrawalEntryTest.click(form, "approveButton");
+        Gui.click(form, "approveButton");
         assertEquals(returnNo + " has been approved.", Gui.lastMessage());
         Gui.close(form);
         Receivingsummary received = em.find(Receivingsummary.class, returnNo);

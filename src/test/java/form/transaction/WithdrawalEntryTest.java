@@ -22,7 +22,6 @@ import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -144,15 +143,6 @@ public class WithdrawalEntryTest {
         return summary.getWithdrawalNo();
     }
 
-    public static void pick(Object owner, String lookup, String code) {
-        Gui.expect(Gui.pick(code));
-        Gui.click((AbstractButton) Gui.field(Gui.field(owner, lookup), "selectButton"));
-    }
-
-    public static void click(Object owner, String button) {
-        Gui.click((AbstractButton) Gui.field(owner, button));
-    }
-
     static void setCell(final JTable table, final int row, final int column, final Object value) {
         Gui.edt(new Runnable() {
             @Override
@@ -185,37 +175,32 @@ public class WithdrawalEntryTest {
         Item item2 = item();
         List<Receiving> stock = receive('S', 10.0, null, item1, item2);
         final WithdrawalEntry form = Gui.open("withdrawalMenuItem", WithdrawalEntry.class);
-        click(form, "addButton");
-        Gui.edt(new Runnable() {
-            @Override
-            public void run() {
-                ((JComboBox) Gui.field(form, "typeField")).setSelectedItem("DR");
-            }
-        });
+        Gui.click(form, "addButton");
+        Gui.select(form, "typeField", "DR");
         Gui.expect(Gui.pick(item1.getItemDesc() + " "));
-        click(form, "addDetailButton");
+        Gui.click(form, "addDetailButton");
         Gui.expect(Gui.pick(item2.getItemDesc() + " "));
-        click(form, "addDetailButton");
+        Gui.click(form, "addDetailButton");
         JTable lines = Gui.field(form, "withdrawalTable");
         assertEquals(2, lines.getRowCount());
         setCell(lines, 0, 3, 4.0);
         setCell(lines, 1, 3, 1.0);
 
-        click(form, "saveButton");
+        Gui.click(form, "saveButton");
         assertEquals("Customer is required.", Gui.lastMessage());
-        pick(form, "customerCodeField", customer.getCustomerCode());
-        click(form, "saveButton");
+        Gui.pick(form, "customerCodeField", customer.getCustomerCode());
+        Gui.click(form, "saveButton");
         final String withdrawalNo = ((JTextField) Gui.field(form, "withdrawalNoField")).getText();
         assertTrue(withdrawalNo, withdrawalNo.startsWith("WD-"));
         assertEquals(4.0, issued(stock.get(0)), 0.001);
 
-        click(form, "editButton");
+        Gui.click(form, "editButton");
         setCell(lines, row(lines, 1, item1.getItemDesc()), 3, 6.0);
-        click(form, "saveButton");
+        Gui.click(form, "saveButton");
         assertEquals(6.0, issued(stock.get(0)), 0.001);
 
-        pick(form, "customerCodeFilter", customer.getCustomerCode());
-        pick(form, "itemCodeFilter", item1.getItemDesc() + " ");
+        Gui.pick(form, "customerCodeFilter", customer.getCustomerCode());
+        Gui.pick(form, "itemCodeFilter", item1.getItemDesc() + " ");
         Gui.edt(new Runnable() {
             @Override
             public void run() {
@@ -226,7 +211,7 @@ public class WithdrawalEntryTest {
                 ((JDateChooser) Gui.field(form, "toDateFilter")).setDate(today);
             }
         });
-        click(form, "filterButton");
+        Gui.click(form, "filterButton");
         final JTable summaries = Gui.field(form, "summaryTable");
         assertEquals(1, summaries.getRowCount());
         Gui.edt(new Runnable() {
@@ -235,10 +220,10 @@ public class WithdrawalEntryTest {
                 summaries.setRowSelectionInterval(0, 0);
             }
         });
-        click(form, "printButton");
+        Gui.click(form, "printButton");
         assertEquals(1, Gui.closeViewers());
 
-        click(form, "deleteButton");
+        Gui.click(form, "deleteButton");
         assertEquals("Record deleted.", Gui.lastMessage());
         Gui.entityManager().clear();
         assertEquals('C', Gui.entityManager().find(Withdrawalsummary.class, withdrawalNo).getStatus());
