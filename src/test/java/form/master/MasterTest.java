@@ -1,6 +1,7 @@
 package form.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
@@ -36,6 +37,7 @@ public class MasterTest {
 
     static void type(BaseMaster form, String field, String text) {
         JTextField textField = panelField(form, field);
+        assertTrue(field, textField.isEnabled());
         Gui.edt(() -> textField.setText(text));
     }
 
@@ -128,7 +130,7 @@ public class MasterTest {
         editDelete(form, Series.class, code, "seriesDescField", "Numbers " + code);
     }
 
-    /** A new item takes its code from its group's series; a group without series leaves no code, which the database refuses. */
+    /** A new item takes its code from its group's series, else the code typed; Edit keeps the code. */
     @Test
     public void item() {
         Gui.main();
@@ -156,14 +158,23 @@ public class MasterTest {
         pick(form, "itemGroupCodeField", code + "N");
         pick(form, "buyUnitField", "Unit " + code);
         type(form, "itemDescField", "Item " + code);
+        type(form, "itemCodeField", code);
         Gui.click(Gui.field(form, "saveButton"));
-        assertTrue(Gui.lastMessage().contains("ItemCode"));
+        assertEquals(code + "N", find(Item.class, code).getItemGroupCode().getItemGroupCode());
 
+        Gui.click(Gui.field(form, "addButton"));
         pick(form, "itemGroupCodeField", code + "S");
+        pick(form, "buyUnitField", "Unit " + code);
+        type(form, "itemDescField", "Item " + code);
+        type(form, "itemCodeField", code + "T");
         Gui.click(Gui.field(form, "saveButton"));
+        assertNull(find(Item.class, code + "T"));
         Item item = find(Item.class, code + "-000001");
         assertEquals("Item " + code, item.getItemDesc());
         assertEquals(unit, item.getUseUnit());
+        Gui.click(Gui.field(form, "editButton"));
+        assertFalse(((JTextField) panelField(form, "itemCodeField")).isEnabled());
+        Gui.click(Gui.field(form, "cancelButton"));
         editDelete(form, Item.class, item.getItemCode(), "itemDescField", "Part " + code);
     }
 }
