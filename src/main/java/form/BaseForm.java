@@ -373,7 +373,11 @@ public class BaseForm extends JInternalFrame {
             } else {
                 Object stored = baseEntityManager.find(baseClass, entity.getPrimarykey());
                 baseEntityManager.refresh(stored);
-                baseList.set(baseList.indexOf(entity), stored);
+                int index = baseList.indexOf(entity);
+                baseList.set(index, stored);
+                // the fields bound to the selected row keep the edited object, so select the row anew
+                baseTable.clearSelection();
+                selectRow(baseTable, index);
             }
         }
         setFormState(FormState.NORMAL);

@@ -23,6 +23,7 @@ import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -198,6 +199,14 @@ public class WithdrawalEntryTest {
         setCell(lines, row(lines, 1, item1.getItemDesc()), 3, 6.0);
         Gui.click(form, "saveButton");
         assertEquals(6.0, issued(stock.get(0)), 0.001);
+
+        // Cancel shows the stored header at once, not the edited one
+        Gui.click(form, "editButton");
+        Gui.edt(() -> ((JTextField) Gui.field(form, "remarksField")).setText("edited"));
+        setCell(lines, 0, 3, 9.0);
+        Gui.click(form, "cancelButton");
+        assertEquals("", ((JTextField) Gui.field(form, "remarksField")).getText());
+        assertEquals(14.0, ((Number) ((JFormattedTextField) Gui.field(form, "totalAmountField")).getValue()).doubleValue(), 0.001);
 
         Gui.pick(form, "customerCodeFilter", customer.getCustomerCode());
         Gui.pick(form, "itemCodeFilter", item1.getItemDesc() + " ");
