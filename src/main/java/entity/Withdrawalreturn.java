@@ -166,9 +166,7 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
 
 		if (withdrawalList != null) {
 			for (int i = 0; i < withdrawalList.size(); i++) {
-				if (withdrawalList.get(i).getAmount() != null) {
-					totalAmount = totalAmount + withdrawalList.get(i).getAmount();
-				}
+				totalAmount = totalAmount + withdrawalList.get(i).getReturnAmount();
 			}
 		}
 

@@ -153,15 +153,16 @@ public class ReturnEntry extends BaseTransaction {
         rowSelectionChanged();
     }
 
-    /** Fired on click of "Delete" Button.Removes the item from withdrawal list and
-     * from the Entity Manager as well.*/
+    /** Fired on click of "Delete" Button. Removes the withdrawal line from this return,
+     * clearing its return number and quantity; the withdrawal itself stays.*/
     private void deleteDetailButtonActionPerformed(ActionEvent evt) {      
         if (withdrawalTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         } else {
             Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
             withdrawalList.remove(withdrawal);
-            entityManager.remove(withdrawal);
+            withdrawal.setReturnNo(null);
+            withdrawal.setReturnQuantity(0.0);
             Withdrawalreturn r = (Withdrawalreturn)fetchEntityFromList();
             r.getWithdrawalList().remove(withdrawal);
         }
@@ -230,6 +231,7 @@ public class ReturnEntry extends BaseTransaction {
 
     /** Overriden method to perform tasks in addition to the standard Baseclass.Save.*/
     protected void customSave() {
+        ((Withdrawalreturn)fetchEntityFromList()).getTotalAmount();
         if (formState==BaseForm.FormState.ADD) {
             ((Withdrawalreturn)fetchEntityFromList()).setReturnNo(generateSeries("RE-"));
         }
@@ -301,7 +303,7 @@ public class ReturnEntry extends BaseTransaction {
     private JScrollPane jScrollPane1;
     private JScrollPane jScrollPane2;
     private JSeparator jSeparator1;
-    private JFormattedTextField remarksField;
+    private JTextField remarksField;
     private JDateChooser returnDateField;
     private JTextField returnNoField;
     private JButton saveButton;
@@ -347,7 +349,7 @@ public class ReturnEntry extends BaseTransaction {
         approvedByField = new BaseLookup();
         jLabel5 = new JLabel();
         withdrawalNoLabel = new JLabel();
-        remarksField = new JFormattedTextField();
+        remarksField = new JTextField();
         jLabel14 = new JLabel();
         deleteButton = new JButton();
         filterComboBox = new JComboBox<String>();
@@ -558,11 +560,10 @@ public class ReturnEntry extends BaseTransaction {
         withdrawalNoLabel.setText("Return No:");
         withdrawalNoLabel.setName("withdrawalNoLabel");
 
-        remarksField.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         remarksField.setEnabled(false);
         remarksField.setName("remarksField");
 
-        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("value"), "remarksFieldValue");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.remarks}"), remarksField, BeanProperty.create("text"), "remarksFieldText");
         binding.setSourceNullValue(null);
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);

@@ -3,6 +3,7 @@ package form.transaction;
 import entity.Item;
 import entity.Receiving;
 import entity.Receivingsummary;
+import entity.Withdrawal;
 import entity.Withdrawalreturn;
 
 import form.report.ReportsTest;
@@ -10,6 +11,7 @@ import form.report.ReportsTest;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import support.Gui;
@@ -47,14 +50,37 @@ public class ReturnEntryTest {
         addReturn(form, item1, item2);
         JTable lines = Gui.field(form, "withdrawalTable");
         assertEquals(2, lines.getRowCount());
-        WithdrawalEntryTest.setCell(lines, 0, 3, 2.0);
+        WithdrawalEntryTest.setCell(lines, WithdrawalEntryTest.row(lines, 1, item1.getItemDesc()), 3, 2.0);
+        WithdrawalEntryTest.setCell(lines, WithdrawalEntryTest.row(lines, 1, item2.getItemDesc()), 3, 1.0);
+        JTextField remarks = Gui.field(form, "remarksField");
+        Gui.edt(() -> remarks.setText("Damaged"));
         Gui.click(form, "saveButton");
         String deletedNo = ((JTextField) Gui.field(form, "returnNoField")).getText();
         assertTrue(deletedNo, deletedNo.startsWith("RE-"));
+        JFormattedTextField amount = Gui.field(form, "amountField");
+        assertEquals(6.0, ((Number) amount.getValue()).doubleValue(), 0.001);
+
+        // a removed line leaves the return only; the withdrawal keeps it
+        Gui.click(form, "editButton");
+        int removed = WithdrawalEntryTest.row(lines, 1, item2.getItemDesc());
+        Withdrawal line = ((List<Withdrawal>) Gui.field(form, "withdrawalList")).get(removed);
+        Gui.edt(() -> lines.setRowSelectionInterval(removed, removed));
+        Gui.click(form, "deleteDetailButton");
+        Gui.click(form, "saveButton");
+        assertEquals(4.0, ((Number) amount.getValue()).doubleValue(), 0.001);
+        assertEquals("Damaged", remarks.getText());
+        EntityManager em = Gui.entityManager();
+        em.clear();
+        Withdrawalreturn saved = em.find(Withdrawalreturn.class, deletedNo);
+        assertEquals("Damaged", saved.getRemarks());
+        assertEquals(4.0, saved.getAmount(), 0.001);
+        line = em.find(Withdrawal.class, line.getWithdrawalID());
+        assertNull(line.getReturnNo());
+        assertEquals(0.0, line.getReturnQuantity(), 0.001);
+        assertEquals(4.0, line.getReleasedQuantity(), 0.001);
 
         Gui.click(form, "deleteButton");
         assertEquals("Record deleted.", Gui.lastMessage());
-        EntityManager em = Gui.entityManager();
         em.clear();
         assertEquals('C', em.find(Withdrawalreturn.class, deletedNo).getStatus());
 
