@@ -21,12 +21,14 @@ import javax.print.PrintServiceLookup;
 import javax.print.SimpleDoc;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.swing.table.TableModel;
 
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.data.JRTableModelDataSource;
 import net.sf.jasperreports.engine.export.JRTextExporter;
 import net.sf.jasperreports.engine.export.JRTextExporterParameter;
 import net.sf.jasperreports.engine.util.JRLoader;
@@ -125,6 +127,12 @@ public class ReportLoader {
     public static void showInventoryReport(EntityManager entityManager) throws JRException {
         HashMap map = new HashMap();
         loadReport("InventorySummary", map, entityManager);
+    }
+
+    public static void showGasolineReport(TableModel tableModel) throws JRException {
+        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/Gasoline.jasper"));
+        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, new HashMap(), new JRTableModelDataSource(tableModel));
+        JasperViewer.viewReport(jasperPrint, false);
     }
 
     public static void showWithdrawalSummary(Date fromDate, Date toDate, String customerCode, EntityManager entityManager) throws JRException {

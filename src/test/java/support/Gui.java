@@ -33,6 +33,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.swing.JRViewerController;
 
 /**
  * Test helper: answers every modal dialog the program opens (a queued answer, else OK/Yes for a
@@ -302,6 +306,32 @@ public final class Gui {
                     }
                 }
                 return count;
+            }
+        });
+    }
+
+    /** The text of the report viewers showing: a line a band, its fields split by tabs. */
+    public static String viewerText() {
+        return edt(new Callable<String>() {
+            @Override
+            public String call() {
+                StringBuilder text = new StringBuilder();
+                for (Frame frame : Frame.getFrames()) {
+                    if (frame.isShowing() && frame.getClass().getName().contains("JasperViewer")) {
+                        JRViewerController context = field(field(frame, "viewer"), "viewerContext");
+                        for (JRPrintPage page : context.getJasperPrint().getPages()) {
+                            int y = -1;
+                            for (JRPrintElement element : page.getElements()) {
+                                text.append(element.getY() == y ? "\t" : "\n");
+                                y = element.getY();
+                                if (element instanceof JRPrintText) {
+                                    text.append(((JRPrintText) element).getFullText());
+                                }
+                            }
+                        }
+                    }
+                }
+                return text.toString();
             }
         });
     }

@@ -23,12 +23,17 @@ import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import lookup.BaseLookup;
+
+import net.sf.jasperreports.engine.JRException;
+
+import report.ReportLoader;
 
 public class Gasoline extends BaseReport {
     private JButton copyButton;
@@ -356,5 +361,10 @@ public class Gasoline extends BaseReport {
     }//GEN-LAST:event_loadButtonActionPerformed
 
     private void printButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_printButtonActionPerformed
+        try {
+            ReportLoader.showGasolineReport(resultTable.getModel());
+        } catch (JRException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
     }//GEN-LAST:event_printButtonActionPerformed
 }

@@ -9,6 +9,7 @@ import form.transaction.WithdrawalEntryTest;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -121,12 +122,14 @@ public class ReportsTest {
     }
 
     @Test
-    public void gasolineFillsMileageFromThePreviousRowOfTheItem() throws Exception {
+    public void gasolineFillsMileageFromThePreviousRowOfTheItemAndPrintsIt() throws Exception {
         Item car = WithdrawalEntryTest.item();
         WithdrawalEntryTest.receive('C', 20.0, 1000.0, car);
         WithdrawalEntryTest.receive('C', 30.0, 5000.0, WithdrawalEntryTest.item());
         WithdrawalEntryTest.receive('C', 25.0, 1300.0, car);
         Gasoline form = Gui.open("gasolineMenuItem", Gasoline.class);
+        Gui.click(form, "printButton");
+        assertEquals(1, Gui.closeViewers());
         Gui.click(form, "loadButton");
         JTable result = Gui.field(form, "resultTable");
         int row = WithdrawalEntryTest.row(result, 5, car.getItemCode());
@@ -136,6 +139,10 @@ public class ReportsTest {
         assertEquals(12.0, ((Number) result.getValueAt(row + 1, 15)).doubleValue(), 0.001);
         Gui.click(form, "copyButton");
         assertTrue(clipboard().contains(car.getItemCode()));
+        Gui.click(form, "printButton");
+        String text = Gui.viewerText();
+        assertEquals(1, Gui.closeViewers());
+        assertTrue(text, Pattern.compile(car.getItemCode() + "\t.*\t50.00\t1,000.00\t1,300.00\t300.00\t12.00\n").matcher(text).find());
         Gui.close(form);
     }
 }
