@@ -154,14 +154,16 @@ public class WithdrawalEntryTest {
         });
     }
 
-    /** The view row whose column shows the text, -1 if none. */
-    public static int row(JTable table, int column, String text) {
-        for (int row = 0; row < table.getRowCount(); row++) {
-            if (String.valueOf(table.getValueAt(row, column)).equals(text)) {
-                return row;
+    /** The view row whose column shows the text, -1 if none; read on the EDT, as the bound columns are evaluated there. */
+    public static int row(final JTable table, final int column, final String text) {
+        return Gui.edt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (String.valueOf(table.getValueAt(row, column)).equals(text)) {
+                    return row;
+                }
             }
-        }
-        return -1;
+            return -1;
+        });
     }
 
     private static double issued(Receiving receiving) {
