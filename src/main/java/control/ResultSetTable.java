@@ -37,6 +37,7 @@ public class ResultSetTable extends JTable {
                 }
                 rows.add(row);
             }
+            resultSet.close();
             setModel(new DefaultTableModel(rows, columnNames) {
                 @Override
                 public boolean isCellEditable(int row, int column) {

@@ -168,7 +168,9 @@ public class Item extends BaseEntity implements Serializable {
     public void setBuyUnit(Unitofmeasure buyUnit) {
         Unitofmeasure oldBuyUnit = this.buyUnit;
         this.buyUnit = buyUnit;
-        this.useUnit = buyUnit;
+        if (useUnit == null || useUnit.equals(oldBuyUnit)) {
+            setUseUnit(buyUnit);
+        }
         changeSupport.firePropertyChange("buyUnit", oldBuyUnit, buyUnit);
     }
 

@@ -221,7 +221,7 @@ public class Receipt extends BaseEntity implements Serializable {
                 else
                     discount = withdrawalList.get(i).getWithdrawalNo().getDiscount();
                 tempAmount = withdrawalList.get(i).getAmount() - withdrawalList.get(i).getReturnAmount();
-                totalAmount += tempAmount * (1.0f - discount);
+                totalAmount += tempAmount * (1.0f - discount / 100);
             }
         }
         setAmount(totalAmount);

@@ -591,7 +591,7 @@ public class MainMDI extends javax.swing.JFrame {
     private void setSkin(String skin) {
         try {
             for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
-                if (skin.contains(info.getName())) {
+                if (skin.substring(4).equals(info.getName())) {
                     javax.swing.UIManager.setLookAndFeel(info.getClassName());
                     javax.swing.SwingUtilities.updateComponentTreeUI(this);
                     break; 
@@ -727,6 +727,9 @@ public class MainMDI extends javax.swing.JFrame {
                     try {
                         newForm = (JInternalFrame)x.getConstructor(arg.getClass()).newInstance(arg);
                     } catch (Exception e) {
+                        JOptionPane.showMessageDialog(this, String.valueOf(e.getCause() != null ? e.getCause() : e));
+                        setCursor(Cursor.getDefaultCursor());
+                        return;
                     }
                 } else {
                     newForm = (JInternalFrame)x.newInstance();

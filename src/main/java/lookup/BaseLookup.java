@@ -12,6 +12,8 @@ import java.awt.event.KeyEvent;
 
 import javax.persistence.EntityManager;
 import javax.persistence.LockModeType;
+import javax.persistence.LockTimeoutException;
+import javax.persistence.PessimisticLockException;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -244,7 +246,9 @@ public class BaseLookup extends javax.swing.JPanel {
                     try {
                         baseEntity = (BaseEntity) entityManager.find(lookupDialog.getEntityClass(), lookupDialog.getPrimaryKey(), LockModeType.PESSIMISTIC_READ);
                     } catch (Exception e){
-                        JOptionPane.showMessageDialog(baseForm, "This record is currently being used by another user. Please try again.");
+                        JOptionPane.showMessageDialog(baseForm, e instanceof PessimisticLockException || e instanceof LockTimeoutException
+                                ? "This record is currently being used by another user. Please try again." : e.getMessage());
+                        return;
                     }
                 } else {
                     baseEntity = (BaseEntity) entityManager.find(lookupDialog.getEntityClass(), lookupDialog.getPrimaryKey());
@@ -312,6 +316,9 @@ public class BaseLookup extends javax.swing.JPanel {
                 }
             }
             
+            if (basePanel == null) {
+                return;
+            }
             basePanel.setEntity(entity);
             baseDialog.getContentPane().add(basePanel);
             baseDialog.pack();

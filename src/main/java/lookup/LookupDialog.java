@@ -10,6 +10,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.JOptionPane;
@@ -82,6 +83,7 @@ public class LookupDialog extends BaseDialog {
                         table.requestFocus();
                         Robot robot = new Robot();
                         robot.keyPress(e.getKeyCode());
+                        robot.keyRelease(e.getKeyCode());
                     } catch (Exception ex) {
                     }
                 } else {
@@ -97,6 +99,7 @@ public class LookupDialog extends BaseDialog {
                     try {
                         Robot robot = new Robot();
                         robot.keyPress(e.getKeyCode());
+                        robot.keyRelease(e.getKeyCode());
                     } catch (Exception ex) {
                     }
                 }
@@ -125,7 +128,7 @@ public class LookupDialog extends BaseDialog {
         
         List<RowFilter<Object,Object>> filters = new ArrayList<>(table.getColumnModel().getColumnCount());
         for (int i=0; i<table.getColumnModel().getColumnCount(); i++) {
-            filters.add(RowFilter.regexFilter("(?i)" + textField.getText(), i));
+            filters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(textField.getText()), i));
         }
         sorter.setRowFilter(RowFilter.orFilter(filters));
         table.setRowSorter(sorter);
@@ -143,8 +146,7 @@ public class LookupDialog extends BaseDialog {
         }
         
         Connection conn = (Connection) entityManager.unwrap(Connection.class);
-        try {
-            Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
             table.loadResultSet(stmt.executeQuery(query.toString()));
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());

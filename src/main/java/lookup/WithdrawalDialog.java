@@ -20,7 +20,7 @@ public class WithdrawalDialog extends LookupDialog {
 
         query.append("SELECT withdrawal.WithdrawalID 'ID' ");
         if (isPayment) {
-            query.append(",withdrawal.WithdrawalNo '").append(escape(type)).append(" #' ");
+            query.append(",withdrawal.WithdrawalNo '").append(type.equals("I") ? "Invoice" : "DR").append(" #' ");
         } else {
             query.append(",withdrawal.WithdrawalNo 'Withdrawal #' ");
         }

@@ -3,9 +3,7 @@ package report;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URI;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,12 +41,14 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-        JasperViewer.viewReport(jasperPrint, false);
-
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperViewer.viewReport(jasperPrint, false);
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 
@@ -60,19 +60,21 @@ public class ReportLoader {
             closeEntityManager = true;
         }
 
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
-        JasperExportManager.exportReportToPdfFile(jasperPrint, "Printing.pdf");
-
-        if (closeEntityManager) {
-            entityManager.getTransaction().rollback();
+        try {
+            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperExportManager.exportReportToPdfFile(jasperPrint, "Printing.pdf");
+        } finally {
+            if (closeEntityManager) {
+                entityManager.getTransaction().rollback();
+            }
         }
 
-        Desktop.getDesktop().browse(URI.create("Printing.pdf"));
+        Desktop.getDesktop().browse(new File("Printing.pdf").toURI());
 
     }
 
-    private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) {
+    private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) throws JRException {
 
         boolean closeEntityManager = false;
 
@@ -104,21 +106,25 @@ public class ReportLoader {
             }
 
         } catch (Exception e) {
-            // printing failures are silently ignored
+            if (closeEntityManager && entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
+            throw new JRException(e);
         }
 
     }
 
-    private static void getPrinter(File file) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File file) throws PrintException, IOException {
 
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
         DocPrintJob job = printService.createPrintJob();
 
-        FileInputStream fis = new FileInputStream(file);
-        Doc doc = new SimpleDoc(fis, flavor, null);
-        job.print(doc, pras);
+        try (FileInputStream fis = new FileInputStream(file)) {
+            Doc doc = new SimpleDoc(fis, flavor, null);
+            job.print(doc, pras);
+        }
 
         file.delete();
 
@@ -165,7 +171,7 @@ public class ReportLoader {
     public static void printReceivingReport(String receivingNo , EntityManager entityManager) throws IOException, JRException, InterruptedException {
         HashMap map = new HashMap();
         map.put("receivingNo", receivingNo);
-        printReportLX300("ReceivingReportWithoutPO", map, entityManager);
+        printReportLX300(receivingNo.startsWith("RR") ? "ReceivingReportWithoutPO" : "DeliverySlip", map, entityManager);
     }
 
 }

@@ -61,7 +61,7 @@ public class SaveRulesTest {
     }
 
     @Test
-    public void withdrawalTotalTakesTheCustomersDiscountAndEwt() {
+    public void withdrawalAndReceiptTotalsTakeTheCustomersDiscountAndEwt() {
         Withdrawalsummary summary = new Withdrawalsummary();
         summary.setWithdrawalList(new ArrayList<Withdrawal>());
         for (double quantity : new double[] {10, 5}) {
@@ -77,6 +77,9 @@ public class SaveRulesTest {
         customer.setEwt(true);
         summary.setCustomerCode(customer);
         assertEquals(133.5, summary.getTotalAmount(), 0.001);
+        Receipt receipt = new Receipt();
+        receipt.setWithdrawalList(summary.getWithdrawalList());
+        assertEquals(133.5, receipt.getTotalAmount(), 0.001);
         customer.setEwt(false);
         summary.setCustomerCode(customer);
         assertEquals(135.0, summary.getTotalAmount(), 0.001);

@@ -6,12 +6,15 @@ import entity.Customer;
 
 import form.transaction.WithdrawalEntry;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -32,7 +35,7 @@ public class BaseLookupTest {
         Gui.main();
         customer = new Customer();
         customer.setCustomerCode(Gui.unique("LK-"));
-        customer.setCustomerName("Lookup " + customer.getCustomerCode());
+        customer.setCustomerName("Lookup (" + customer.getCustomerCode() + ")");
         EntityManager em = Gui.entityManager();
         em.getTransaction().begin();
         em.persist(customer);
@@ -55,6 +58,52 @@ public class BaseLookupTest {
         Gui.click((JButton) Gui.field(lookup, "selectButton"));
         assertEquals("Customer List", Gui.lastMessage());
         assertEquals(customer, lookup.getEntity());
+        Gui.close(form);
+    }
+
+    @Test
+    public void typedTextFiltersTheListAsItIsBracketsIncluded() {
+        WithdrawalEntry form = Gui.open("withdrawalMenuItem", WithdrawalEntry.class);
+        BaseLookup lookup = Gui.field(form, "customerCodeFilter");
+        Gui.expect(dialog -> {
+            JTextField text = Gui.field(dialog, "textField");
+            try {
+                text.setText("(" + customer.getCustomerCode());
+                text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_9, '('));
+                text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+            } finally {
+                dialog.setVisible(false);
+            }
+        });
+        Gui.click((JButton) Gui.field(lookup, "selectButton"));
+        assertEquals(customer, lookup.getEntity());
+        Gui.close(form);
+    }
+
+    @Test
+    public void aKeyTypedOnTheListIsTypedOnceIntoTheTextField() throws Exception {
+        WithdrawalEntry form = Gui.open("withdrawalMenuItem", WithdrawalEntry.class);
+        BaseLookup lookup = Gui.field(form, "customerCodeFilter");
+        AtomicReference<JDialog> kept = new AtomicReference<>();
+        Gui.expect(kept::set);
+        Thread select = new Thread(() -> Gui.click((JButton) Gui.field(lookup, "selectButton")));
+        select.start();
+        while (kept.get() == null) {
+            Thread.sleep(50);
+        }
+        JTable table = Gui.field(kept.get(), "table");
+        Gui.edt(() -> table.requestFocusInWindow());
+        Thread.sleep(500);
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_C);
+        robot.keyRelease(KeyEvent.VK_C);
+        Thread.sleep(1500);
+        robot.keyRelease(KeyEvent.VK_C);
+        JTextField text = Gui.field(kept.get(), "textField");
+        String typed = Gui.edt(() -> text.getText());
+        Gui.edt(() -> kept.get().setVisible(false));
+        select.join();
+        assertEquals("c", typed);
         Gui.close(form);
     }
 

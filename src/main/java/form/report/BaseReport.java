@@ -3,7 +3,8 @@
  * subclasses must set before calling them. copyToClipboard puts every row of the table on the
  * system clipboard. exportToExcel asks the user for a .tsv file and passes the table to
  * ExcelExporter. The two getResultSet overloads run a SQL query on the entity manager's JDBC
- * connection and hand the ResultSet back to the caller, who loads it into the table.
+ * connection and hand the ResultSet back to the caller, who loads it into the table; closing the
+ * ResultSet closes its statement.
  */
 package form.report;
 
@@ -73,7 +74,9 @@ public class BaseReport extends BaseForm {
                 return "*.tsv";
             }
         });
-        fc.showSaveDialog(this);
+        if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         File file = fc.getSelectedFile();
         exporter.exportTable(baseTable, file);
     }
@@ -87,6 +90,7 @@ public class BaseReport extends BaseForm {
         Statement stmt;
         try {
             stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+            stmt.closeOnCompletion();
             rs = stmt.executeQuery(query);
         } catch (SQLException ex) {
             // On SQLException the user sees the driver message and the method returns null.
@@ -105,6 +109,7 @@ public class BaseReport extends BaseForm {
         try {
             // Markers are bound from index 1, so params[0] fills the first '?' in the query text.
             stmt = conn.prepareStatement(query, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
+            stmt.closeOnCompletion();
             for (int i = 0; i < params.length; i++) {
                 stmt.setObject(i + 1, params[i]);
             }

@@ -72,6 +72,7 @@ public class Gasoline extends BaseReport {
         date.set(Calendar.MILLISECOND, 0);
         date.add(Calendar.DATE, -1);
         date.set(Calendar.DATE, 1);
+        fromDateField.setDate(date.getTime());
 
         setFieldProperties(fromDateField);
         setFieldProperties(toDateField);

@@ -109,7 +109,7 @@ public class ReturnEntry extends BaseTransaction {
             withdrawalList.add(withdrawal);
             selectRow(withdrawalTable, withdrawalList.size()-1);
             withdrawalTable.requestFocusInWindow();
-            withdrawalTable.setColumnSelectionInterval(2,2); 
+            withdrawalTable.setColumnSelectionInterval(3,3); 
         }
     }
 
@@ -131,7 +131,7 @@ public class ReturnEntry extends BaseTransaction {
             receivingsummary.setSupplierCode((Supplier)entityManager.find(Supplier.class, "S-0029"));
             
             for (int i=0; i<withdrawalList.size();i++) {
-                if (withdrawalList.get(i).getReturnQuantity()>0) {
+                if (withdrawalList.get(i).getReturnQuantity()!=null && withdrawalList.get(i).getReturnQuantity()>0) {
                     Receiving receiving = new Receiving();
                     receiving.setReceivingNo(receivingsummary);
                     receiving.setItemCode(withdrawalList.get(i).getReceivingID().getItemCode());
@@ -168,7 +168,7 @@ public class ReturnEntry extends BaseTransaction {
         }
         selectRow(withdrawalTable, withdrawalList.size()-1);
         withdrawalTable.requestFocusInWindow();
-        withdrawalTable.setColumnSelectionInterval(2,2);        
+        withdrawalTable.setColumnSelectionInterval(3,3);        
     }
 
     /** Overriden method to determine whether this form can delete a record. */

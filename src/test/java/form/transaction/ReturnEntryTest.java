@@ -84,10 +84,11 @@ public class ReturnEntryTest {
         em.clear();
         assertEquals('C', em.find(Withdrawalreturn.class, deletedNo).getStatus());
 
-        // the released lines go into a new return; Approve skips the one left without a quantity
+        // the released lines go into a new return; Approve skips the one whose quantity is cleared
         addReturn(form, item1, item2);
         assertEquals(2, lines.getRowCount());
         WithdrawalEntryTest.setCell(lines, WithdrawalEntryTest.row(lines, 1, item1.getItemDesc()), 3, 1.0);
+        WithdrawalEntryTest.setCell(lines, WithdrawalEntryTest.row(lines, 1, item2.getItemDesc()), 3, null);
         Gui.click(form, "saveButton");
         String returnNo = ((JTextField) Gui.field(form, "returnNoField")).getText();
         Gui.click(form, "approveButton");
