@@ -871,7 +871,7 @@ public class MainMDI extends javax.swing.JFrame {
         dialog.setVisible(true);
         
         if (jop.getValue() != null && jop.getValue().equals(0)) {
-            User u = (User)entityManager.merge(LoginInfo.getUser());
+            User u = entityManager.merge(LoginInfo.getUser());
             
             String oldPassword = new String(jpf1.getPassword());
             

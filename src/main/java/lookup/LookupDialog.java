@@ -145,7 +145,7 @@ public class LookupDialog extends BaseDialog {
             closeConnection = true;
         }
         
-        Connection conn = (Connection) entityManager.unwrap(Connection.class);
+        Connection conn = entityManager.unwrap(Connection.class);
         try (Statement stmt = conn.createStatement()) {
             table.loadResultSet(stmt.executeQuery(query.toString()));
         } catch (Exception ex) {

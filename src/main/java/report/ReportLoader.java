@@ -43,7 +43,7 @@ public class ReportLoader {
 
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             JasperViewer.viewReport(jasperPrint, false);
         } finally {
             if (closeEntityManager) {
@@ -62,7 +62,7 @@ public class ReportLoader {
 
         try {
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             JasperExportManager.exportReportToPdfFile(jasperPrint, "Printing.pdf");
         } finally {
             if (closeEntityManager) {
@@ -85,7 +85,7 @@ public class ReportLoader {
             }
 
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, (Connection) entityManager.unwrap(Connection.class));
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
 
             File file = File.createTempFile("temp", ".txt");
             JRTextExporter exporter = new JRTextExporter();

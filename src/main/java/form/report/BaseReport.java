@@ -86,7 +86,7 @@ public class BaseReport extends BaseForm {
         // The query runs inside a transaction that is always rolled back afterwards, so nothing it
         // touches is committed.
         baseEntityManager.getTransaction().begin();
-        Connection conn = (Connection) baseEntityManager.unwrap(java.sql.Connection.class);
+        Connection conn = baseEntityManager.unwrap(Connection.class);
         Statement stmt;
         try {
             stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_UPDATABLE);
@@ -104,7 +104,7 @@ public class BaseReport extends BaseForm {
     protected ResultSet getResultSet(String query, Object... params) {
         ResultSet rs = null;
         baseEntityManager.getTransaction().begin();
-        Connection conn = (Connection) baseEntityManager.unwrap(java.sql.Connection.class);
+        Connection conn = baseEntityManager.unwrap(Connection.class);
         PreparedStatement stmt;
         try {
             // Markers are bound from index 1, so params[0] fills the first '?' in the query text.

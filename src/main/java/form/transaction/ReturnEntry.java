@@ -10,7 +10,6 @@ import entity.Item;
 import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Supplier;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalreturn;
 
@@ -102,7 +101,7 @@ public class ReturnEntry extends BaseTransaction {
         withdrawalDialog.setVisible(true);
         //add selected withdrawals to the list    
         if (withdrawalDialog.getPrimaryKey() != null) {
-            Withdrawal withdrawal = (Withdrawal) entityManager.find(Withdrawal.class, withdrawalDialog.getPrimaryKey());
+            Withdrawal withdrawal = entityManager.find(Withdrawal.class, withdrawalDialog.getPrimaryKey());
             withdrawal.setReturnNo(r);
             r.getWithdrawalList().add(withdrawal);
             r.getTotalAmount();
@@ -120,7 +119,7 @@ public class ReturnEntry extends BaseTransaction {
         Withdrawalreturn withdrawalReturn = (Withdrawalreturn)refreshAndLockEntity();
         if (withdrawalReturn.getStatus()== 'N') {
             withdrawalReturn.setStatus('A');
-            withdrawalReturn.setApprovedBy((User)entityManager.merge(LoginInfo.getUser()));
+            withdrawalReturn.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
             withdrawalReturn.setApprovedDate(new Date());
             
             //create a new receiving summary
@@ -128,7 +127,7 @@ public class ReturnEntry extends BaseTransaction {
             receivingsummary.setType('E');
             receivingsummary.setReceivingList(new ArrayList<Receiving>());
             receivingsummary.setReceivingNo(withdrawalReturn.getReturnNo());
-            receivingsummary.setSupplierCode((Supplier)entityManager.find(Supplier.class, "S-0029"));
+            receivingsummary.setSupplierCode(entityManager.find(Supplier.class, "S-0029"));
             
             for (int i=0; i<withdrawalList.size();i++) {
                 if (withdrawalList.get(i).getReturnQuantity()!=null && withdrawalList.get(i).getReturnQuantity()>0) {
@@ -141,7 +140,7 @@ public class ReturnEntry extends BaseTransaction {
                 }
             }
             receivingsummary.setStatus('A');
-            receivingsummary.setApprovedBy((User)entityManager.merge(LoginInfo.getUser()));
+            receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
             receivingsummary.setApprovedDate(new Date());
             entityManager.persist(receivingsummary);           
             entityManager.getTransaction().commit();

@@ -814,7 +814,7 @@ public class WithdrawalEntry extends BaseTransaction {
 				withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
 
 				for (int i = 0; i < withdrawalList.size(); i++) {
-					withdrawalList.set(i, (Withdrawal) entityManager.merge(withdrawalList.get(i)));
+					withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
 				}
 			}
 		}
