@@ -308,8 +308,8 @@ public class ReturnEntry extends BaseTransaction {
     private JButton saveButton;
     private JTable summaryTable;
     private List<Withdrawal> withdrawalList;
-    private JLabel withdrawalNoLabel;
-    private JLabel withdrawalNoLabel1;
+    private JLabel returnNoLabel;
+    private JLabel approvedByLabel;
     private Query withdrawalQuery;
     private JTable withdrawalTable;
     private BindingGroup bindingGroup;
@@ -339,7 +339,7 @@ public class ReturnEntry extends BaseTransaction {
         jLabel2 = new JLabel();
         jLabel12 = new JLabel();
         customerCodeField = new BaseLookup();
-        withdrawalNoLabel1 = new JLabel();
+        approvedByLabel = new JLabel();
         jLabel9 = new JLabel();
         approvedDateField = new JDateChooser();
         amountField = new JFormattedTextField();
@@ -347,7 +347,7 @@ public class ReturnEntry extends BaseTransaction {
         returnNoField = new JTextField();
         approvedByField = new BaseLookup();
         jLabel5 = new JLabel();
-        withdrawalNoLabel = new JLabel();
+        returnNoLabel = new JLabel();
         remarksField = new JTextField();
         jLabel14 = new JLabel();
         deleteButton = new JButton();
@@ -499,9 +499,9 @@ public class ReturnEntry extends BaseTransaction {
         binding.setSourceUnreadableValue(null);
         bindingGroup.addBinding(binding);
 
-        withdrawalNoLabel1.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel1.setText("Approved By:");
-        withdrawalNoLabel1.setName("withdrawalNoLabel1");
+        approvedByLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        approvedByLabel.setText("Approved By:");
+        approvedByLabel.setName("approvedByLabel");
 
         jLabel9.setHorizontalAlignment(SwingConstants.TRAILING);
         jLabel9.setText("Amount:");
@@ -555,9 +555,9 @@ public class ReturnEntry extends BaseTransaction {
         jLabel5.setText("Approved Date:");
         jLabel5.setName("jLabel5");
 
-        withdrawalNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
-        withdrawalNoLabel.setText("Return No:");
-        withdrawalNoLabel.setName("withdrawalNoLabel");
+        returnNoLabel.setHorizontalAlignment(SwingConstants.TRAILING);
+        returnNoLabel.setText("Return No:");
+        returnNoLabel.setName("returnNoLabel");
 
         remarksField.setEnabled(false);
         remarksField.setName("remarksField");
@@ -593,8 +593,8 @@ public class ReturnEntry extends BaseTransaction {
                                     .addGroup(jPanel1Layout.createSequentialGroup()
                                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                             .addComponent(jLabel2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                                            .addComponent(withdrawalNoLabel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 72, Short.MAX_VALUE)
-                                            .addComponent(withdrawalNoLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                                            .addComponent(returnNoLabel, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 72, Short.MAX_VALUE)
+                                            .addComponent(approvedByLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                             .addComponent(approvedByField, GroupLayout.DEFAULT_SIZE, 271, Short.MAX_VALUE)
@@ -642,7 +642,7 @@ public class ReturnEntry extends BaseTransaction {
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(returnNoField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(withdrawalNoLabel)
+                            .addComponent(returnNoLabel)
                             .addComponent(jLabel12))
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(jPanel1Layout.createSequentialGroup()
@@ -662,7 +662,7 @@ public class ReturnEntry extends BaseTransaction {
                     .addGroup(jPanel1Layout.createSequentialGroup()
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                             .addComponent(approvedByField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(withdrawalNoLabel1))
+                            .addComponent(approvedByLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(remarksField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -695,11 +695,11 @@ public class ReturnEntry extends BaseTransaction {
 
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {amountField, jLabel9});
 
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {returnNoField, withdrawalNoLabel});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {returnNoField, returnNoLabel});
 
         jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {customerCodeField, jLabel2});
 
-        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {approvedByField, withdrawalNoLabel1});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {approvedByField, approvedByLabel});
 
         filterComboBox.setName("filterComboBox");
 
