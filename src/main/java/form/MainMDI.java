@@ -64,9 +64,9 @@ public class MainMDI extends javax.swing.JFrame {
     private String title = "Acme Inventory System";
     private final String version = "2.03";
     private final String website = "https://software.example/inventory/";
-    private JRadioButtonMenuItem CDEMotifRadioButtonMenuItem;
-    private JRadioButtonMenuItem WindowsClassicRadioButtonMenuItem;
-    private JRadioButtonMenuItem WindowsRadioButtonMenuItem;
+    private JRadioButtonMenuItem cdeMotifRadioButtonMenuItem;
+    private JRadioButtonMenuItem windowsClassicRadioButtonMenuItem;
+    private JRadioButtonMenuItem windowsRadioButtonMenuItem;
     private javax.swing.JMenuItem aboutMenuItem;
     private javax.swing.JMenuItem accessGroupMenuItem;
     private javax.swing.JMenuItem changePasswordMenuItem;
@@ -175,9 +175,9 @@ public class MainMDI extends javax.swing.JFrame {
         skinsMenu = new javax.swing.JMenu();
         metalRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
         nimbusRadioButtonMenuItem = new javax.swing.JRadioButtonMenuItem();
-        CDEMotifRadioButtonMenuItem = new JRadioButtonMenuItem();
-        WindowsRadioButtonMenuItem = new JRadioButtonMenuItem();
-        WindowsClassicRadioButtonMenuItem = new JRadioButtonMenuItem();
+        cdeMotifRadioButtonMenuItem = new JRadioButtonMenuItem();
+        windowsRadioButtonMenuItem = new JRadioButtonMenuItem();
+        windowsClassicRadioButtonMenuItem = new JRadioButtonMenuItem();
         helpMenu = new javax.swing.JMenu();
         aboutMenuItem = new javax.swing.JMenuItem();
         websiteMenuItem = new javax.swing.JMenuItem();
@@ -405,32 +405,32 @@ public class MainMDI extends javax.swing.JFrame {
         });
         skinsMenu.add(nimbusRadioButtonMenuItem);
 
-        skinsButtonGroup.add(CDEMotifRadioButtonMenuItem);
-        CDEMotifRadioButtonMenuItem.setText("CDE/Motif");
-        CDEMotifRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        skinsButtonGroup.add(cdeMotifRadioButtonMenuItem);
+        cdeMotifRadioButtonMenuItem.setText("CDE/Motif");
+        cdeMotifRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 skinChanged(evt);
             }
         });
-        skinsMenu.add(CDEMotifRadioButtonMenuItem);
+        skinsMenu.add(cdeMotifRadioButtonMenuItem);
 
-        skinsButtonGroup.add(WindowsRadioButtonMenuItem);
-        WindowsRadioButtonMenuItem.setText("Windows");
-        WindowsRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        skinsButtonGroup.add(windowsRadioButtonMenuItem);
+        windowsRadioButtonMenuItem.setText("Windows");
+        windowsRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 skinChanged(evt);
             }
         });
-        skinsMenu.add(WindowsRadioButtonMenuItem);
+        skinsMenu.add(windowsRadioButtonMenuItem);
 
-        skinsButtonGroup.add(WindowsClassicRadioButtonMenuItem);
-        WindowsClassicRadioButtonMenuItem.setText("Windows Classic");
-        WindowsClassicRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
+        skinsButtonGroup.add(windowsClassicRadioButtonMenuItem);
+        windowsClassicRadioButtonMenuItem.setText("Windows Classic");
+        windowsClassicRadioButtonMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 skinChanged(evt);
             }
         });
-        skinsMenu.add(WindowsClassicRadioButtonMenuItem);
+        skinsMenu.add(windowsClassicRadioButtonMenuItem);
 
         settingsMenu.add(skinsMenu);
 
@@ -696,18 +696,18 @@ public class MainMDI extends javax.swing.JFrame {
         
     }
 
-    private void showMenu(Class x, ActionEvent evt) {
-        showMenu(x, evt, null);
+    private void showMenu(Class formClass, ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
     
-    private void showMenu(Class x, ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, ActionEvent evt, Object arg) {
         
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         
         Component[] components = desktopPane.getComponents();
         boolean found = false;
         for (int i = 0; i < components.length; i++) {
-            if (x.isInstance(components[i])) {
+            if (formClass.isInstance(components[i])) {
                 
                 if (components[i] instanceof BaseForm && ((BaseForm)components[i]).getBaseTitle().equals(evt.getActionCommand().substring(4))) {
                     try {
@@ -725,14 +725,14 @@ public class MainMDI extends javax.swing.JFrame {
                 
                 if (arg != null) {
                     try {
-                        newForm = (JInternalFrame)x.getConstructor(arg.getClass()).newInstance(arg);
+                        newForm = (JInternalFrame)formClass.getConstructor(arg.getClass()).newInstance(arg);
                     } catch (Exception e) {
                         JOptionPane.showMessageDialog(this, String.valueOf(e.getCause() != null ? e.getCause() : e));
                         setCursor(Cursor.getDefaultCursor());
                         return;
                     }
                 } else {
-                    newForm = (JInternalFrame)x.newInstance();
+                    newForm = (JInternalFrame)formClass.newInstance();
                 }
                                 
                 if (newForm instanceof BaseForm && evt != null) {
@@ -842,17 +842,17 @@ public class MainMDI extends javax.swing.JFrame {
     }
     
     private void changePassword() {
-        JPasswordField jpf1 = new JPasswordField();
-        JPasswordField jpf2 = new JPasswordField();
-        JPasswordField jpf3 = new JPasswordField();
+        JPasswordField oldPasswordField = new JPasswordField();
+        JPasswordField newPasswordField = new JPasswordField();
+        JPasswordField verifyPasswordField = new JPasswordField();
         
         JOptionPane jop = new JOptionPane(new Object[] {
             new JLabel("Enter Old Password: "),
-            jpf1,            
+            oldPasswordField,            
             new JLabel("Enter New Password: "),
-            jpf2,            
+            newPasswordField,            
             new JLabel("Verify New Password: "),
-            jpf3
+            verifyPasswordField
         }, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         
         JDialog dialog = jop.createDialog("Password:");
@@ -862,7 +862,7 @@ public class MainMDI extends javax.swing.JFrame {
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
-                        jpf1.requestFocusInWindow();
+                        oldPasswordField.requestFocusInWindow();
                     }
                 });
             }
@@ -873,15 +873,15 @@ public class MainMDI extends javax.swing.JFrame {
         if (jop.getValue() != null && jop.getValue().equals(0)) {
             User u = entityManager.merge(LoginInfo.getUser());
             
-            String oldPassword = new String(jpf1.getPassword());
+            String oldPassword = new String(oldPasswordField.getPassword());
             
             if (u.getPassword().equals(oldPassword)) {
                 
-                String newPassword1 = new String(jpf2.getPassword());
+                String newPassword1 = new String(newPasswordField.getPassword());
                 
                 if (newPassword1.length() >= 6) {
                     
-                    String newPassword2 = new String(jpf3.getPassword());
+                    String newPassword2 = new String(verifyPasswordField.getPassword());
                     
                     if (newPassword1.equals(newPassword2)) {
                         
