@@ -139,10 +139,10 @@ public class LookupDialog extends BaseDialog {
     }
         
     public void loadData() {
-        boolean closeConnection = false;
+        boolean transactionStarted = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeConnection = true;
+            transactionStarted = true;
         }
         
         Connection conn = entityManager.unwrap(Connection.class);
@@ -155,7 +155,7 @@ public class LookupDialog extends BaseDialog {
         format();
         
         //if a transaction was started here, roll it back
-        if (closeConnection) {
+        if (transactionStarted) {
             entityManager.getTransaction().rollback();
         }
         

@@ -35,10 +35,10 @@ import net.sf.jasperreports.view.JasperViewer;
 public class ReportLoader {
 
     private static void loadReport(String reportName, HashMap map, EntityManager entityManager) throws JRException {
-        boolean closeEntityManager = false;
+        boolean transactionStarted = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            transactionStarted = true;
         }
 
         try {
@@ -46,7 +46,7 @@ public class ReportLoader {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             JasperViewer.viewReport(jasperPrint, false);
         } finally {
-            if (closeEntityManager) {
+            if (transactionStarted) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -54,10 +54,10 @@ public class ReportLoader {
 
     private static void printReportPDF(String reportName, HashMap map, EntityManager entityManager) throws JRException, IOException, InterruptedException {
 
-        boolean closeEntityManager = false;
+        boolean transactionStarted = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeEntityManager = true;
+            transactionStarted = true;
         }
 
         try {
@@ -65,7 +65,7 @@ public class ReportLoader {
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, map, entityManager.unwrap(Connection.class));
             JasperExportManager.exportReportToPdfFile(jasperPrint, "Printing.pdf");
         } finally {
-            if (closeEntityManager) {
+            if (transactionStarted) {
                 entityManager.getTransaction().rollback();
             }
         }
@@ -76,12 +76,12 @@ public class ReportLoader {
 
     private static void printReportLX300(String reportName, HashMap map, EntityManager entityManager) throws JRException {
 
-        boolean closeEntityManager = false;
+        boolean transactionStarted = false;
 
         try {
             if (!entityManager.getTransaction().isActive()) {
                 entityManager.getTransaction().begin();
-                closeEntityManager = true;
+                transactionStarted = true;
             }
 
             JasperReport jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
@@ -99,14 +99,14 @@ public class ReportLoader {
             //EXPORT REPORT
             exporter.exportReport();
 
-            getPrinter(file);
+            printFile(file);
 
-            if (closeEntityManager) {
+            if (transactionStarted) {
                 entityManager.getTransaction().rollback();
             }
 
         } catch (Exception e) {
-            if (closeEntityManager && entityManager.getTransaction().isActive()) {
+            if (transactionStarted && entityManager.getTransaction().isActive()) {
                 entityManager.getTransaction().rollback();
             }
             throw new JRException(e);
@@ -114,7 +114,7 @@ public class ReportLoader {
 
     }
 
-    private static void getPrinter(File file) throws PrintException, IOException {
+    private static void printFile(File file) throws PrintException, IOException {
 
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
