@@ -960,7 +960,7 @@ public class WithdrawalEntry extends BaseTransaction {
 			param.put("receiving", receivingIDFilter.getEntity());
 		}
 		if (!documentNoFilter.getText().isEmpty()) {
-			query.append("AND (withdrawalsummary.withdrawalNo LIKE :documentNo OR withdrawalSummary.documentNo LIKE :documentNo) ");
+			query.append("AND (withdrawalsummary.withdrawalNo LIKE :documentNo OR withdrawalsummary.documentNo LIKE :documentNo) ");
 			param.put("documentNo", "%" + documentNoFilter.getText() + "%");
 		}
 		if (fromDateFilter.getDate() != null) {
@@ -1013,8 +1013,8 @@ public class WithdrawalEntry extends BaseTransaction {
 				}
 
 				if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
-					for (int i = 0; i < withdrawalList.size(); i--, i++) {
-						Withdrawal withdrawal = withdrawalList.get(i);
+					while (!withdrawalList.isEmpty()) {
+						Withdrawal withdrawal = withdrawalList.get(0);
 						withdrawal.getReceivingID().getWithdrawalList().remove(withdrawal);
 						withdrawal.getReceivingID().recomputeIssuedQuantity();
 						withdrawalList.remove(withdrawal);
